@@ -123,6 +123,7 @@ public class OperationSelectionActivity extends Activity {
             }
 
             Intent contactIntent = new Intent("com.nortavo.contactwidget.OPERATION_ADDTO_WIDGET");
+            contactIntent.setPackage(getPackageName());
             Bundle bundle = new Bundle();
             bundle.putLong("contactId", mList.get(idx).contactId);
             bundle.putInt("operationTag", mList.get(idx).operationTag);

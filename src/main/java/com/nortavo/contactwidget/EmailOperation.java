@@ -1,0 +1,45 @@
+package com.nortavo.contactwidget;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+
+class EmailOperation extends DefaultOperation {
+
+    EmailOperation(Context ctx) {
+        super(ctx);
+    }
+
+    /**
+     * Looks up the address for one Email data row _ID. Returns "" when no row matches. The cursor
+     * is always closed.
+     */
+    public String getOperationData(long id) {
+        Cursor emailCursor = mContext.getContentResolver().query(
+                ContactsContract.CommonDataKinds.Email.CONTENT_URI,
+                new String[] {
+                    ContactsContract.CommonDataKinds.Email.DATA
+                },
+                ContactsContract.CommonDataKinds.Email._ID + " = " + id,
+                null,
+                null);
+        String emailAddress = "";
+        if (emailCursor != null) {
+            if (emailCursor.moveToFirst()) {
+                emailAddress = emailCursor.getString(0);
+            }
+            emailCursor.close();
+        }
+        return emailAddress;
+    }
+
+    public void operation(long id) {
+        Intent intentEmail = new Intent(Intent.ACTION_SENDTO,
+                Uri.fromParts("mailto", getOperationData(id), null));
+        intentEmail.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+        mContext.startActivity(intentEmail);
+    }
+}
