@@ -1,6 +1,8 @@
 package com.nortavo.contactwidget;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 
 /**
  * One thing a widget tap can do with a contact entry. The id is a phone or email data row _ID.
@@ -16,4 +18,13 @@ public abstract class DefaultOperation {
     public abstract String getOperationData(long id);
 
     public abstract void operation(long id);
+
+    /** Starts ACTION_SENDTO to the entry's number or address, with PhoneOperation's flags. */
+    protected void sendTo(String scheme, long id) {
+        Intent intentSend = new Intent(Intent.ACTION_SENDTO,
+                Uri.fromParts(scheme, getOperationData(id), null));
+        intentSend.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+        mContext.startActivity(intentSend);
+    }
 }

@@ -1,9 +1,7 @@
 package com.nortavo.contactwidget;
 
 import android.content.Context;
-import android.content.Intent;
 import android.database.Cursor;
-import android.net.Uri;
 import android.provider.ContactsContract;
 
 class EmailOperation extends DefaultOperation {
@@ -22,8 +20,10 @@ class EmailOperation extends DefaultOperation {
                 new String[] {
                     ContactsContract.CommonDataKinds.Email.DATA
                 },
-                ContactsContract.CommonDataKinds.Email._ID + " = " + id,
-                null,
+                ContactsContract.CommonDataKinds.Email._ID + " = ?",
+                new String[] {
+                    String.valueOf(id)
+                },
                 null);
         String emailAddress = "";
         if (emailCursor != null) {
@@ -36,10 +36,6 @@ class EmailOperation extends DefaultOperation {
     }
 
     public void operation(long id) {
-        Intent intentEmail = new Intent(Intent.ACTION_SENDTO,
-                Uri.fromParts("mailto", getOperationData(id), null));
-        intentEmail.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
-                | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-        mContext.startActivity(intentEmail);
+        sendTo("mailto", id);
     }
 }
