@@ -46,8 +46,8 @@ public class OperationSelectionActivity extends Activity {
         mListView.setOnItemClickListener(new ListItemClickListener());
     }
 
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         mList.clear();
     }
 

@@ -31,6 +31,15 @@ public class OperationSelectionActivityTest extends WithContacts {
     }
 
     @Test
+    public void listStaysAfterLeavingAndReturning() {
+        ListView list = Robolectric.buildActivity(OperationSelectionActivity.class,
+                new Intent().setData(CONTACT)).setup().stop().restart().start().resume().get()
+                .findViewById(R.id.contact_data_list);
+        assertEquals(5, list.getAdapter().getCount());
+        assertEquals("Send email ann@example.com", row(list, 4));
+    }
+
+    @Test
     public void contactWithoutNumberOrEmailShowsEmptyText() {
         Activity activity = show(EMPTY_CONTACT);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.emptyOperation).getVisibility());
